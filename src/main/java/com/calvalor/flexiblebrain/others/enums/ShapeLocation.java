@@ -1,0 +1,12 @@
+package com.calvalor.flexiblebrain.others.enums;
+
+/**
+ * Constant order fixes ordinal() and values(); reordering changes both.
+ */
+public enum ShapeLocation {
+    Left,
+    Top,
+    Right,
+    Bottom,
+    Center
+}
