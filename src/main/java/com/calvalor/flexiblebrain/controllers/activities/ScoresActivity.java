@@ -123,5 +123,6 @@ public class ScoresActivity extends Activity {
 	protected void onStop() {
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop(this);
+		SplashScreenActivity.getContext().onScoresActivityStop();
 	}
 }

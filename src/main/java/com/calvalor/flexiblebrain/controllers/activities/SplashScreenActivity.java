@@ -70,6 +70,7 @@ public class SplashScreenActivity extends FragmentActivity implements LargeAdLis
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		super.onCreate(savedInstanceState);
+		sContext = this;
 		setContentView(R.layout.activity_splash_screen);
 		initializeViews();
 		initializeEvents();
