@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -26,14 +27,19 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
-	@Test
-	public void start() throws Exception {
+	public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(launcher, launch).setup().windowFocusChanged(true).get();
+		return Robolectric.buildActivity(launcher, launch).setup().windowFocusChanged(true);
+	}
+
+	@Test
+	public void start() throws Exception {
+		Activity activity = launch().get();
 		View screen = activity.getWindow().getDecorView();
-		System.out.println("Application: " + context.getClass().getName() + ", started: " + activity.getClass().getName());
+		System.out.println("Application: " + activity.getApplication().getClass().getName()
+				+ ", started: " + activity.getClass().getName());
 		for (View button : screen.getTouchables()) {
 			System.out.println("  [" + ((TextView) button).getText() + "] " + button.getWidth() + "x" + button.getHeight());
 		}
