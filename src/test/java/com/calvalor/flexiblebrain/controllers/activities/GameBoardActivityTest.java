@@ -49,7 +49,7 @@ public class GameBoardActivityTest {
 		mController.pause().stop().destroy();
 	}
 
-	/** Asks "is the letter a vowel?" about a shape shown a second ago. */
+	/** Asks "is the letter a vowel?" about a shape shown the given time ago. */
 	private static void askVowel(boolean isVowel, long shownAgoMs) {
 		ShapesManager shapes = ShapesManager.getSharedInstance();
 		shapes.mShapeLocation = ShapeLocation.Left;
@@ -62,7 +62,7 @@ public class GameBoardActivityTest {
 	}
 
 	private static void waitMs(long ms) throws InterruptedException {
-		Thread.sleep(ms);
+		Thread.sleep(Math.max(0, ms));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -1,6 +1,7 @@
 package com.calvalor.flexiblebrain.controllers.managers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calvalor.flexiblebrain.controllers.activities.SplashScreenActivity;
@@ -32,10 +33,10 @@ public class ShapesManagerTest {
 				assertEquals(truth == asked, mShapes.isYes());
 			}
 			mShapes.mShapeLocation = ShapeLocation.Center;
-			assertEquals(false, mShapes.isYes());
+			assertFalse(mShapes.isYes());
 		}
 		mShapes.mIsSoundLetter = mShapes.mIsSquareType = mShapes.mIsEvenNumber = mShapes.mIsGreenColor = true;
-		assertEquals(true, mShapes.isYes());
+		assertTrue(mShapes.isYes());
 	}
 
 	@Test
