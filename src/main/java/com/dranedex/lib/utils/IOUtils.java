@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.calvalor.flexiblebrain.MyApp;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -43,12 +44,22 @@ public class IOUtils
 			// A missing asset throws IOException, so the method returns null.
 			inputStream = assetManager.open(fileName);
 
-			size = inputStream.available();
-			buffer = new byte[size];
-			inputStream.read(buffer);
-			inputStream.close();
-
-			return buffer;
+			try
+			{
+				// available() may count fewer bytes than the asset holds, and one read may return
+				// fewer still, so the stream is read to its end.
+				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+				buffer = new byte[8192];
+				while ((size = inputStream.read(buffer)) != -1)
+				{
+					outputStream.write(buffer, 0, size);
+				}
+				return outputStream.toByteArray();
+			}
+			finally
+			{
+				inputStream.close();
+			}
 		}
 		catch (IOException ex)
 		{
@@ -71,12 +82,18 @@ public class IOUtils
 			// returns null.
 			inputStream = new FileInputStream(fullFilePath);
 
-			size = inputStream.available();
-			buffer = new byte[size];
-			inputStream.read(buffer);
-			inputStream.close();
+			try
+			{
+				size = inputStream.available();
+				buffer = new byte[size];
+				inputStream.read(buffer);
 
-			return buffer;
+				return buffer;
+			}
+			finally
+			{
+				inputStream.close();
+			}
 		}
 		catch (IOException ex)
 		{
@@ -95,8 +112,14 @@ public class IOUtils
 			// Opening this way truncates an existing file, so its old content is replaced, not
 			// appended to.
 			outputStream = new FileOutputStream(fullFilePath);
-			outputStream.write(data);
-			outputStream.close();
+			try
+			{
+				outputStream.write(data);
+			}
+			finally
+			{
+				outputStream.close();
+			}
 		}
 		catch (FileNotFoundException ex)
 		{

@@ -111,21 +111,21 @@ public class GameBoardActivity extends Activity implements View.OnTouchListener 
 							updateSeconds();
 							updatePoints();
 						}
-						// The game ends only outside training mode, when the clock hits 0 and back
-						// was not pressed. A wrong answer that reaches 0 only sets the flag, and
-						// the next tick opens the results.
-						if (SplashScreenActivity.sLevel != SplashScreenActivity.Level.TrainingMode &&  mSeconds==0 && !mDontShowScoresDialog) {
+						// The game ends when the clock hits 0 and back was not pressed; in training
+						// mode only wrong answers bring it there. A wrong answer that reaches 0
+						// only sets the flag, and the next tick opens the results.
+						if ((SplashScreenActivity.sLevel != SplashScreenActivity.Level.TrainingMode || mGameTimeFinished) &&  mSeconds==0 && !mDontShowScoresDialog) {
 							mGameTimeFinished = true;
 							mGameSeconds.cancel();
 							// The fifth-from-last argument is points per net correct answer: 600
 							// points, 10 right and 4 wrong give 600/6 = 100. When right equals
-							// wrong, the divisor is a tiny float instead of zero.
+							// wrong, the divisor is 1 instead of zero.
 							ResultActivity.setResults(mCorrectQuestions,
 									mWrongQuestions,
 									Math.abs(mCorrectQuestions + mWrongQuestions) /* Total questions */,
 									(int)mTotalCorrectUserTime,
 									(int)mTotalWrongUserTime,
-									(int)(mPoints / (Math.abs(mCorrectQuestions-mWrongQuestions ) == 0 ? 0.0000001f : Math.abs(mCorrectQuestions-mWrongQuestions ))),
+									(int)(mPoints / (Math.abs(mCorrectQuestions-mWrongQuestions ) == 0 ? 1 : Math.abs(mCorrectQuestions-mWrongQuestions ))),
 									(int)mPoints);
 							Intent intent = new Intent(GameBoardActivity.this ,ResultActivity.class);
 							startActivity(intent);
@@ -224,9 +224,9 @@ public class GameBoardActivity extends Activity implements View.OnTouchListener 
 							mSharedToast.setGravity(Gravity.CENTER, 0, 0);
 						}
 						mSharedToast.show();
-						// With mQuestionTime 3500 and a 900 ms answer, this adds 3500+1000-900 =
-						// 3600.
-						mPoints += mQuestionTime + 1000 - userTime;
+						// With mQuestionTime 3500 and a 900 ms answer, this adds
+						// (3500+1000-900)/10 = 360.
+						mPoints += ((mQuestionTime + 1000 - userTime)/10);
 					}
 					else{
 						mSeconds--;
@@ -243,7 +243,7 @@ public class GameBoardActivity extends Activity implements View.OnTouchListener 
 						}
 						mSharedToast.show();
 						mTotalWrongUserTime += userTime;
-						mPoints -= mQuestionTime + 1000 - userTime;
+						mPoints -= ((mQuestionTime + 1000 - userTime)/10);
 						if(mPoints < 0){
 							mPoints = 0;
 						}

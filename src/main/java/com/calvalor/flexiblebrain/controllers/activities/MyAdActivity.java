@@ -26,6 +26,9 @@ import com.google.android.gms.ads.AdView;
  */
 public class MyAdActivity extends Activity {
 
+	/**
+	 * Called once when the ad step ends, then cleared, so a later failed request calls nobody.
+	 */
 	public static LargeAdListener listener;
 	
 	public static final String RESULT = "RESULT";
@@ -52,6 +55,7 @@ public class MyAdActivity extends Activity {
 			super.onBackPressed();
 			if(listener != null){
 				listener.doWhatYouWantToDo();
+				listener = null;
 			}
 		}
 		Utils.setFinishOnTouchOutside(this);
@@ -70,6 +74,7 @@ public class MyAdActivity extends Activity {
 				MyAdActivity.super.onBackPressed();
 				if(listener != null){
 					listener.doWhatYouWantToDo();
+					listener = null;
 				}
 			}
 		});

@@ -82,7 +82,7 @@ public class GameBoardActivityTest {
 	}
 
 	@Test
-	public void rightAnswersAddASecondAndPointsByEachButtonsFormula() {
+	public void rightAnswersOnEitherButtonAddASecondAndTheSamePoints() {
 		askVowel(true, 1000);
 		mBoard.findViewById(R.id.game_board_yes).performClick();
 		assertEquals("Correct", ShadowToast.getTextOfLatestToast());
@@ -94,7 +94,7 @@ public class GameBoardActivityTest {
 		askVowel(false, 1000);
 		mBoard.findViewById(R.id.game_board_no).performClick();
 		assertEquals(seconds + 1, mBoard.mSeconds);
-		assertTrue(mBoard.mPoints - yesPoints > 3400 && mBoard.mPoints - yesPoints <= 3500);
+		assertTrue(mBoard.mPoints - yesPoints > 340 && mBoard.mPoints - yesPoints <= 350);
 		assertEquals(mBoard.mPoints + "", text(R.id.game_board_points));
 		assertEquals(2, mBoard.mCorrectQuestions);
 	}
@@ -144,6 +144,16 @@ public class GameBoardActivityTest {
 		assertEquals(5000, ResultActivity.sAvgWrong);
 		assertEquals(100, ResultActivity.sAvgTotal);
 		assertEquals(600, ResultActivity.sPoints);
+	}
+
+	@Test
+	public void asManyRightAsWrongAnswersGiveTheTotalAsPointsPerAnswer() throws Exception {
+		mBoard.mCorrectQuestions = 5;
+		mBoard.mWrongQuestions = 5;
+		mBoard.mPoints = 600;
+		mBoard.mSeconds = 1;
+		waitMs(1100);
+		assertEquals(600, ResultActivity.sAvgTotal);
 	}
 
 	@Test

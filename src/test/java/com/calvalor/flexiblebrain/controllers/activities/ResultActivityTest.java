@@ -2,6 +2,7 @@ package com.calvalor.flexiblebrain.controllers.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import com.calvalor.flexiblebrain.R;
 import com.calvalor.flexiblebrain.controllers.activities.SplashScreenActivity.Level;
 import com.calvalor.flexiblebrain.controllers.managers.ScoresManager;
 import com.calvalor.flexiblebrain.models.Score;
+import com.google.android.gms.ads.AdListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -75,6 +78,18 @@ public class ResultActivityTest {
 			adScreen.findViewById(R.id.ad_close_button).performClick();
 			assertEquals(next[i], shadowOf(result).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void anAdRequestFailingAfterAnEarlyRestartOpensNoSecondGame() {
+		ResultActivity result = show(100);
+		ReflectionHelpers.setStaticField(MyAdActivity.class, "sIsLoaded", false);
+		result.findViewById(R.id.scores_restart_button).performClick();
+		Robolectric.buildActivity(MyAdActivity.class, shadowOf(result).getNextStartedActivity()).setup();
+		assertEquals(GameBoardActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+		AdListener request = ReflectionHelpers.getField(MyAdActivity.sAdView, "mAdListener");
+		request.onAdFailedToLoad(0);
+		assertNull(shadowOf(result).getNextStartedActivity());
 	}
 
 	@Test
