@@ -69,7 +69,7 @@ public class GameBoardActivity extends Activity implements View.OnTouchListener 
 	 */
 	boolean mDontShowScoresDialog = false;
 	ImageView mBanner;
-	AdView sAdsView;
+	AdView mAdView;
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -281,8 +281,8 @@ public class GameBoardActivity extends Activity implements View.OnTouchListener 
 	 * Update seconds in the GUI
 	 */
 	private void updateSeconds(){
-		final TextView points = (TextView)findViewById(R.id.game_board_counter);
-		points.setText(mSeconds+"");                                                                  
+		final TextView counter = (TextView)findViewById(R.id.game_board_counter);
+		counter.setText(mSeconds+"");                                                                  
 	}
 	/**
 	 * Layout sizes are known only after measuring, so sizing happens here. This can run on every
@@ -366,20 +366,20 @@ public class GameBoardActivity extends Activity implements View.OnTouchListener 
 	public void createAdMob(){
 		mBanner = (ImageView)findViewById(R.id.game_board_footer_banner);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		sAdsView = (AdView) this.findViewById(R.id.game_board_ad);
+		mAdView = (AdView) this.findViewById(R.id.game_board_ad);
 		// Start loading the ad in the background.
-		sAdsView.loadAd(adRequest);
+		mAdView.loadAd(adRequest);
 		
-		sAdsView.setAdListener(new AdListener(){
+		mAdView.setAdListener(new AdListener(){
 			@Override
 			public void onAdLoaded() {
-				sAdsView.setVisibility(View.VISIBLE);
+				mAdView.setVisibility(View.VISIBLE);
 				mBanner.setVisibility(View.GONE);
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				// On failure the static fallback banner takes the ad's place.
-				sAdsView.setVisibility(View.GONE);
+				mAdView.setVisibility(View.GONE);
 				mBanner.setVisibility(View.VISIBLE);
 			}
 		});

@@ -37,7 +37,7 @@ public class ResultActivity extends Activity implements LargeAdListener {
 	 * Pending destination after the ad step: 0 none, 1 restart the game, 2 go home.
 	 * doWhatYouWantToDo reads it.
 	 */
-	int mShoKabas = 0;
+	int mNextScreen = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -68,7 +68,7 @@ public class ResultActivity extends Activity implements LargeAdListener {
 
 				// Must be set before MyAdActivity starts, or doWhatYouWantToDo would find 0 and
 				// open nothing.
-				mShoKabas = 1;
+				mNextScreen = 1;
 				Intent intent = new Intent(ResultActivity.this, MyAdActivity.class);
 				intent.putExtra("GET_NEW_ADD", false);
 				startActivity(intent);
@@ -91,7 +91,7 @@ public class ResultActivity extends Activity implements LargeAdListener {
 						(long) 1)            // Value
 						.build());
 
-				mShoKabas = 2;
+				mNextScreen = 2;
 				Intent intent = new Intent(ResultActivity.this, MyAdActivity.class);
 				intent.putExtra("GET_NEW_ADD", false);
 				startActivity(intent);
@@ -107,11 +107,11 @@ public class ResultActivity extends Activity implements LargeAdListener {
 	 * avgCorrect and avgWrong are divided by their counts when shown, so they act as time totals.
 	 * For example, 12000 over 4 correct answers shows 3000 ms. avgTotal is shown as given.
 	 */
-	public static void setResults(int countCorrect, int countWrnogs, int countTotal, 
+	public static void setResults(int countCorrect, int countWrong, int countTotal, 
 			int avgCorrect, int avgWrong, int avgTotal, int points)
 	{
 		sCountCorrect = countCorrect;
-		sCountWrong = countWrnogs;
+		sCountWrong = countWrong;
 		sCountTotal = countTotal;
 		sAvgCorrect = avgCorrect;
 		sAvgWrong = avgWrong;
@@ -159,9 +159,9 @@ public class ResultActivity extends Activity implements LargeAdListener {
 		avgTotal.setTextSize(getResources().getDisplayMetrics().widthPixels /
 				getResources().getDisplayMetrics().density * textSize);
 
-		TextView pointes = (TextView) findViewById(R.id.scores_result);
-		pointes.setText(getResources().getString(R.string.scores_total_scores) + " : " + sPoints);
-		pointes.setTextSize(getResources().getDisplayMetrics().widthPixels /
+		TextView points = (TextView) findViewById(R.id.scores_result);
+		points.setText(getResources().getString(R.string.scores_total_scores) + " : " + sPoints);
+		points.setTextSize(getResources().getDisplayMetrics().widthPixels /
 				getResources().getDisplayMetrics().density * textSize*1.75f);
 
 		TextView vNewHighScore = (TextView)findViewById(R.id.result_new_high_score);
@@ -193,12 +193,12 @@ public class ResultActivity extends Activity implements LargeAdListener {
 	@Override
 	public void doWhatYouWantToDo() {
 		// Any other value starts nothing.
-		if(mShoKabas == 1)
+		if(mNextScreen == 1)
 		{
 			Intent intent = new Intent(this, GameBoardActivity.class);
 			startActivity(intent);
 		}
-		else if(mShoKabas == 2)
+		else if(mNextScreen == 2)
 		{
 			Intent intent = new Intent(this, SplashScreenActivity.class);
 			startActivity(intent);

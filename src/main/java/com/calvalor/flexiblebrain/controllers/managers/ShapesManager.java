@@ -36,7 +36,7 @@ public class ShapesManager {
     public int mColorIndex;
     public ShapeLocation mShapeLocation;
     public boolean mIsSquareType;
-    public boolean mIsSoundLetter;
+    public boolean mIsVowel;
     public long mPrevTime;
     public boolean mIsGreenColor;
     public boolean mIsEvenNumber;
@@ -92,7 +92,7 @@ public class ShapesManager {
     public boolean isYes() {
         boolean isYes = false;
         if (mShapeLocation == ShapeLocation.Left) {
-            isYes = mIsSoundLetter;
+            isYes = mIsVowel;
         } else if (mShapeLocation == ShapeLocation.Top) {
             isYes = mIsSquareType;
         } else if (mShapeLocation == ShapeLocation.Right) {
@@ -100,7 +100,7 @@ public class ShapesManager {
         } else if (mShapeLocation == ShapeLocation.Bottom) {
             isYes = mIsGreenColor;
         } else if (mShapeLocation == ShapeLocation.Center) {
-            if (mIsSoundLetter && mIsSquareType && mIsEvenNumber && mIsGreenColor) {
+            if (mIsVowel && mIsSquareType && mIsEvenNumber && mIsGreenColor) {
                 isYes = true;
             } else {
                 isYes = false;
@@ -313,29 +313,29 @@ public class ShapesManager {
     }
 
     private String getRandomLetter() {
-        mIsSoundLetter = getRandomBoolean();
+        mIsVowel = getRandomBoolean();
         if (mIsAllYes) {
-            mIsSoundLetter = true;
+            mIsVowel = true;
         }
-        ArrayList<String> soundLetters = new ArrayList<>();
-        soundLetters.add("a");
-        soundLetters.add("o");
-        soundLetters.add("i");
-        soundLetters.add("u");
-        soundLetters.add("e");
+        ArrayList<String> vowels = new ArrayList<>();
+        vowels.add("a");
+        vowels.add("o");
+        vowels.add("i");
+        vowels.add("u");
+        vowels.add("e");
 
         String letter;
 
-        if (mIsSoundLetter) {
+        if (mIsVowel) {
             int index = getRandomNumber(0, 4);
-            letter = soundLetters.get(index).toUpperCase(Locale.ENGLISH);
+            letter = vowels.get(index).toUpperCase(Locale.ENGLISH);
         } else {
             int index;
             // Index 0..24 maps to 'b'..'z'; vowels are redrawn, so 'y' counts as a consonant.
             do {
                 index = getRandomNumber(0, 24);
             }
-            while (soundLetters.contains(String.valueOf((char) ('b' + index))));
+            while (vowels.contains(String.valueOf((char) ('b' + index))));
 
             letter = String.valueOf((char) ('b' + index)).toUpperCase(Locale.ENGLISH);
         }

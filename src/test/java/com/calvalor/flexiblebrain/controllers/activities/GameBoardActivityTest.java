@@ -53,7 +53,7 @@ public class GameBoardActivityTest {
 	private static void askVowel(boolean isVowel, long shownAgoMs) {
 		ShapesManager shapes = ShapesManager.getSharedInstance();
 		shapes.mShapeLocation = ShapeLocation.Left;
-		shapes.mIsSoundLetter = isVowel;
+		shapes.mIsVowel = isVowel;
 		shapes.mPrevTime = System.currentTimeMillis() - shownAgoMs;
 	}
 

@@ -24,7 +24,7 @@ public class ShapesManagerTest {
 	public void eachLocationAsksItsOwnQuestionAndTheCentreAllFour() {
 		ShapeLocation[] asks = {ShapeLocation.Left, ShapeLocation.Top, ShapeLocation.Right, ShapeLocation.Bottom};
 		for (int truth = 0; truth < asks.length; truth++) {
-			mShapes.mIsSoundLetter = truth == 0;
+			mShapes.mIsVowel = truth == 0;
 			mShapes.mIsSquareType = truth == 1;
 			mShapes.mIsEvenNumber = truth == 2;
 			mShapes.mIsGreenColor = truth == 3;
@@ -35,7 +35,7 @@ public class ShapesManagerTest {
 			mShapes.mShapeLocation = ShapeLocation.Center;
 			assertFalse(mShapes.isYes());
 		}
-		mShapes.mIsSoundLetter = mShapes.mIsSquareType = mShapes.mIsEvenNumber = mShapes.mIsGreenColor = true;
+		mShapes.mIsVowel = mShapes.mIsSquareType = mShapes.mIsEvenNumber = mShapes.mIsGreenColor = true;
 		assertTrue(mShapes.isYes());
 	}
 
@@ -52,7 +52,7 @@ public class ShapesManagerTest {
 				if (mShapes.mIsAllYes) {
 					allYes++;
 					assertEquals(ShapeLocation.Center, mShapes.mShapeLocation);
-					assertTrue(mShapes.mIsSoundLetter && mShapes.mIsSquareType && mShapes.mIsEvenNumber && mShapes.mIsGreenColor);
+					assertTrue(mShapes.mIsVowel && mShapes.mIsSquareType && mShapes.mIsEvenNumber && mShapes.mIsGreenColor);
 				}
 			}
 			Set<ShapeLocation> expected = EnumSet.of(ShapeLocation.Left, ShapeLocation.Right);
