@@ -77,8 +77,7 @@ public class UserPreferencesUtils
             Object myObject = gson.fromJson(json, object.getClass());
             // The parsed value replaces the default only if the parsed object's class is a
             // supertype of the default's class.
-            boolean b = myObject.getClass().isAssignableFrom(object.getClass());
-            if(b)
+            if(myObject.getClass().isAssignableFrom(object.getClass()))
                 object = (MyObject) myObject;
         }
         return object;

@@ -306,7 +306,7 @@ public class GameBoardActivity extends Activity implements View.OnTouchListener 
 	    // Make home button squere
 	    LinearLayout footer = (LinearLayout)findViewById(R.id.game_board_footer);
 	    ImageView home = (ImageView)findViewById(R.id.game_board_home);
-	    LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) home.getLayoutParams();
+	    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) home.getLayoutParams();
 	    
 	    // Width is set to the footer height to keep the home button square.
 	    params.width = footer.getHeight();
@@ -416,12 +416,12 @@ public class GameBoardActivity extends Activity implements View.OnTouchListener 
 
 	            if (view instanceof ImageView) {
 	                v = (ImageView) view;
-	                v.getDrawable().setColorFilter(0xBBFF4E00, android.graphics.PorterDuff.Mode.SRC_ATOP);
+	                v.getDrawable().setColorFilter(0xBBFF4E00, PorterDuff.Mode.SRC_ATOP);
 	                v.invalidate();
 	            }
 	            else{
 	                tv = (TextView) view;
-	                tv.getBackground().setColorFilter(0xBBFF4E00, android.graphics.PorterDuff.Mode.SRC_ATOP);
+	                tv.getBackground().setColorFilter(0xBBFF4E00, PorterDuff.Mode.SRC_ATOP);
 	                tv.invalidate();
 	            }            
 	            break;

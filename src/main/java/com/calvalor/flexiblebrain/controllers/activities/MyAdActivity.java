@@ -62,7 +62,7 @@ public class MyAdActivity extends Activity {
 		Intent returnIntent = new Intent();
 		returnIntent.putExtra("result", true);
 		setResult(RESULT_OK,returnIntent);
-		FrameLayout.LayoutParams params = (android.widget.FrameLayout.LayoutParams) layout.getLayoutParams();
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
 		// 332 dp converted to pixels, e.g. density 2 gives 664 px.
 		params.width = (int) (332 * getResources().getDisplayMetrics().density);
 		layout.setLayoutParams(params);

@@ -63,14 +63,14 @@ public class ResultActivity extends Activity implements LargeAdListener {
 				easyTracker.send(MapBuilder.createEvent("ui_action",     // Category
 						"button_press",  // Action
 						"restart",       // Label
-						(long) 1)            // Value
+						1L)            // Value
 						.build());
 
 				// Must be set before MyAdActivity starts, or doWhatYouWantToDo would find 0 and
 				// open nothing.
 				mNextScreen = 1;
 				Intent intent = new Intent(ResultActivity.this, MyAdActivity.class);
-				intent.putExtra("GET_NEW_ADD", false);
+				intent.putExtra(MyAdActivity.GET_NEW_ADD, false);
 				startActivity(intent);
 				// Removes the result screen from the back stack.
 				finish();
@@ -88,12 +88,12 @@ public class ResultActivity extends Activity implements LargeAdListener {
 				easyTracker.send(MapBuilder.createEvent("ui_action",     // Category
 						"button_press",  // Action
 						"home",       // Label
-						(long) 1)            // Value
+						1L)            // Value
 						.build());
 
 				mNextScreen = 2;
 				Intent intent = new Intent(ResultActivity.this, MyAdActivity.class);
-				intent.putExtra("GET_NEW_ADD", false);
+				intent.putExtra(MyAdActivity.GET_NEW_ADD, false);
 				startActivity(intent);
 				finish();
 			}

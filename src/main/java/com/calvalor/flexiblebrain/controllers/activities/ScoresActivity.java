@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.calvalor.flexiblebrain.R;
 import com.calvalor.flexiblebrain.controllers.managers.ScoresManager;
-import com.calvalor.flexiblebrain.models.Score;
 import com.google.analytics.tracking.android.EasyTracker;
 
 /**
@@ -51,22 +50,22 @@ public class ScoresActivity extends Activity {
 			tempLine.setOrientation(LinearLayout.HORIZONTAL);
 			
 			if( i < ScoresManager.getInstance().getmEasyScores().size())
-				tempLine.addView(createCell(""+((Score) ScoresManager.getInstance().getmEasyScores().get(i)).getTotalScores()));
+				tempLine.addView(createCell(""+ScoresManager.getInstance().getmEasyScores().get(i).getTotalScores()));
 			else
 				tempLine.addView(createCell((i==0)?getResources().getString(R.string.empty):""));
 			
 			if( i < ScoresManager.getInstance().getmMediumScores().size())
-				tempLine.addView(createCell(""+((Score) ScoresManager.getInstance().getmMediumScores().get(i)).getTotalScores()));
+				tempLine.addView(createCell(""+ScoresManager.getInstance().getmMediumScores().get(i).getTotalScores()));
 			else
 				tempLine.addView(createCell((i==0)?getResources().getString(R.string.empty):""));
 			
 			if( i < ScoresManager.getInstance().getmHardScores().size())
-				tempLine.addView(createCell(""+((Score) ScoresManager.getInstance().getmHardScores().get(i)).getTotalScores()));
+				tempLine.addView(createCell(""+ScoresManager.getInstance().getmHardScores().get(i).getTotalScores()));
 			else
 				tempLine.addView(createCell((i==0)?getResources().getString(R.string.empty):""));
 			
 			if( i < ScoresManager.getInstance().getmVeryHardScores().size())
-				tempLine.addView(createCell(""+((Score) ScoresManager.getInstance().getmVeryHardScores().get(i)).getTotalScores()));
+				tempLine.addView(createCell(""+ScoresManager.getInstance().getmVeryHardScores().get(i).getTotalScores()));
 			else
 				tempLine.addView(createCell((i==0)?getResources().getString(R.string.empty):""));
 			
@@ -89,7 +88,7 @@ public class ScoresActivity extends Activity {
 		cell.setLayoutParams(new LinearLayout.LayoutParams(
 				0,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		cell.setText(""+scores);
+		cell.setText(scores);
 		cell.setTextColor(getResources().getColor(R.color.text));
 		// The dimension is in pixels while setTextSize takes sp, so it is divided by density. For
 		// example, 48 px at density 3 gives 16.

@@ -124,7 +124,7 @@ public class SplashScreenActivity extends FragmentActivity implements LargeAdLis
 					MyAdActivity.listener = SplashScreenActivity.this;
 					Intent intent = new Intent(SplashScreenActivity.this,
 							MyAdActivity.class);
-					intent.putExtra("GET_NEW_ADD", true);
+					intent.putExtra(MyAdActivity.GET_NEW_ADD, true);
 					startActivityForResult(intent, AD_REQUEST_CODE);
 				}
 			}
@@ -231,8 +231,7 @@ public class SplashScreenActivity extends FragmentActivity implements LargeAdLis
 				// The shared text is the share_text string followed by a space and the market
 				// link.
 				Uri uri = Uri.parse("market://details?id=" + getPackageName());
-				String uripath = uri.toString();
-				share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_text) + " " + uripath);
+				share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_text) + " " + uri.toString());
 				share.setType("text/plain");
 				SplashScreenActivity.this.startActivity(share);
 			}
@@ -278,7 +277,7 @@ public class SplashScreenActivity extends FragmentActivity implements LargeAdLis
 		mOpenGameBoard = false;
 		MyAdActivity.listener = SplashScreenActivity.this;
 		Intent intent = new Intent(SplashScreenActivity.this, MyAdActivity.class);
-		intent.putExtra("GET_NEW_ADD", false);
+		intent.putExtra(MyAdActivity.GET_NEW_ADD, false);
 		startActivity(intent);
 	}
 	

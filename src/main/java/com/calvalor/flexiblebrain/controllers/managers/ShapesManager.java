@@ -156,13 +156,13 @@ public class ShapesManager {
         mShapeLocation = shapeLocation;
 
         if (shapeLocation == ShapeLocation.Left) {
-            return new Point((int) (width + mLength / 2), (int) (mBackgroundBitmap.getHeight() / 2));
+            return new Point((int) (width + mLength / 2), mBackgroundBitmap.getHeight() / 2);
         } else if (shapeLocation == ShapeLocation.Top) {
-            return new Point((int) (mBackgroundBitmap.getWidth() / 2), (int) (width + mLength / 2));
+            return new Point(mBackgroundBitmap.getWidth() / 2, (int) (width + mLength / 2));
         } else if (shapeLocation == ShapeLocation.Right) {
-            return new Point((int) (-width + mBackgroundBitmap.getWidth() - (mLength / 2)), (int) (mBackgroundBitmap.getHeight() / 2));
+            return new Point((int) (-width + mBackgroundBitmap.getWidth() - (mLength / 2)), mBackgroundBitmap.getHeight() / 2);
         } else if (shapeLocation == ShapeLocation.Bottom) {
-            return new Point((int) (mBackgroundBitmap.getWidth() / 2), (int) (-width + mBackgroundBitmap.getHeight() - (mLength / 2)));
+            return new Point(mBackgroundBitmap.getWidth() / 2, (int) (-width + mBackgroundBitmap.getHeight() - (mLength / 2)));
         } else {
             return new Point(mBackgroundBitmap.getWidth() / 2, mBackgroundBitmap.getHeight() / 2);
         }
